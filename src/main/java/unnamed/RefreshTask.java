@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+public final class RefreshTask extends TimerTask {
+    private ScreenRefresher owner;
+
+    public RefreshTask(ScreenRefresher refresher) {
+        this.owner = refresher;
+    }
+
+    public final void run() {
+        // All work happens in the static refresh method.
+        ScreenRefresher.refresh(this.owner);
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import box.SmsBox;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Single form to enter a number and text and queue an SMS; remembers the number in RMS.
+ */
+public final class SmsComposeForm extends Form implements CommandListener, SendListener {
+    private static SmsComposeForm instance;
+    private Command openMenuCommand = new Command(Resources.getString(5), 2, 1);
+    private Command sendCommand = new Command(Resources.getString(6), 1, 1);
+    private SendQueue sendQueue;
+    private Alert alert;
+    private TextField numberField = new TextField(Resources.getString(7), null, 15, 3);
+    private TextField messageField = new TextField(Resources.getString(8), null, 1000, 0);
+    private ChoiceGroup encodeChoice = new ChoiceGroup(null, 2);
+
+    public static SmsComposeForm getInstance() {
+        if (instance == null) {
+            // Built on first use so every caller shares one form and one send queue.
+            instance = new SmsComposeForm(Resources.getString(4));
+        }
+        return instance;
+    }
+
+    private SmsComposeForm(String title) {
+        super(title);
+        this.encodeChoice.append(Resources.getString(9), null);
+        append(this.numberField);
+        append(this.messageField);
+        append(this.encodeChoice);
+        addCommand(this.openMenuCommand);
+        addCommand(this.sendCommand);
+        setCommandListener(this);
+        this.sendQueue = new SendQueue(this);
+    }
+
+    public final void show(MIDlet midlet) {
+        // Refills the number field from the store each time the form is shown.
+        loadDraft();
+        Display.getDisplay(midlet).setCurrent(instance);
+    }
+
+    public final void setMessageText(String text) {
+        this.messageField.setString(text);
+    }
+
+    private void loadDraft() {
+        Object rms = null;
+        try {
+            RecordStore rs;
+            if ((rs = RecordStore.openRecordStore("SmsBoxRMS", true)).getNumRecords() > 0) {
+                // Reads only the first record from the enumeration.
+                RecordEnumeration re = rs.enumerateRecords(null, null, true);
+                ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
+                DataInputStream din = new DataInputStream(bin);
+                this.numberField.setString(din.readUTF());
+                // Closed only when a record exists; any failure leaves the field unchanged.
+                rs.closeRecordStore();
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    private void saveDraft() {
+        try {
+            RecordStore rs = RecordStore.openRecordStore("SmsBoxRMS", true);
+            ByteArrayOutputStream bout = new ByteArrayOutputStream();
+            DataOutputStream dout = new DataOutputStream(bout);
+            dout.writeUTF(this.numberField.getString());
+            byte[] record = bout.toByteArray();
+            // Each send adds another record, so the store keeps growing.
+            rs.addRecord(record, 0, record.length);
+            rs.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void commandAction(Command cmd, Displayable disp) {
+        if (cmd == this.openMenuCommand) {
+            AppController controller;
+            (controller = AppController.getInstance()).show(SmsBox.getInstance());
+            controller.showScreen((byte) 1);
+        }
+        if (cmd == this.sendCommand) {
+            // The number is stored even when it is empty and nothing is sent.
+            saveDraft();
+            if (this.numberField.getString().compareTo("") != 0) {
+                String messageText = this.messageField.getString();
+                if (this.encodeChoice.isSelected(0)) {
+                    // With the first option selected, the text is converted by TextUtil.encode
+                    // before sending.
+                    messageText = TextUtil.encode(messageText).toString();
+                }
+                // Port null and limit 0 send to the default port as one message.
+                this.sendQueue.enqueue(new SmsSender(this.numberField.getString(), null, messageText, 0));
+            }
+        }
+    }
+
+    public final void showSentAlert() {
+        this.alert = new Alert("SMS", "Message sent!", null, AlertType.INFO);
+        // Shown for 1000 ms on the display of the SmsBox instance.
+        this.alert.setTimeout(1000);
+        Display.getDisplay(SmsBox.getInstance()).setCurrent(this.alert);
+    }
+
+    public final void showError(Exception e) {
+        // The exception message is shown as is, so it may read "null".
+        this.alert = new Alert("SMS", new StringBuffer().append("Sending error:").append(e.getMessage()).toString(), null, AlertType.ERROR);
+        this.alert.setTimeout(1000);
+        Display.getDisplay(SmsBox.getInstance()).setCurrent(this.alert);
+    }
+}
