@@ -9,7 +9,7 @@ import javax.wireless.messaging.TextMessage;
 /**
  * Sends one text message, split into numbered parts when it exceeds maxChunkLength.
  */
-public final class SmsSender {
+public final class SmsSender extends SendTask {
     private String address;
     private String message;
     private MessageConnection connection = null;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told how a queued message went.
+ */
+public interface SendListener {
+    void showSentAlert();
+
+    void showError(Exception e);
+}
