@@ -49,8 +49,7 @@ public final class TaskQueue implements Runnable {
                     job.open();
                 } catch (Exception e) {
                     this.callback.setConnected(false);
-                    // A failed open ends the worker thread, so later tasks never run.
-                    return;
+                    continue;
                 }
                 this.callback.setConnected(true);
                 try {
@@ -58,8 +57,6 @@ public final class TaskQueue implements Runnable {
                     this.callback.onSent(job.result);
                 } catch (Exception e) {
                     this.callback.onSendFailed();
-                    // A failed send also ends the worker.
-                    return;
                 }
             }
         }
