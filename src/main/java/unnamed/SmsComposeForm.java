@@ -64,33 +64,49 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
     }
 
     private void loadDraft() {
-        Object rms = null;
+        RecordStore rs = null;
         try {
-            RecordStore rs;
             if ((rs = RecordStore.openRecordStore("SmsBoxRMS", true)).getNumRecords() > 0) {
-                // Reads only the first record from the enumeration.
+                // Reads only the first record from the enumeration; saveDraft keeps the number there.
                 RecordEnumeration re = rs.enumerateRecords(null, null, true);
                 ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
                 DataInputStream din = new DataInputStream(bin);
                 this.numberField.setString(din.readUTF());
-                // Closed only when a record exists; any failure leaves the field unchanged.
-                rs.closeRecordStore();
+                re.destroy();
             }
         } catch (Throwable th) {
+            // Any failure leaves the field unchanged.
+        } finally {
+            closeStore(rs);
+        }
+    }
+
+    private static void closeStore(RecordStore rs) {
+        try {
+            if (rs != null) {
+                rs.closeRecordStore();
+            }
+        } catch (Exception e) {
         }
     }
 
     private void saveDraft() {
+        RecordStore rs = null;
         try {
-            RecordStore rs = RecordStore.openRecordStore("SmsBoxRMS", true);
+            rs = RecordStore.openRecordStore("SmsBoxRMS", true);
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             DataOutputStream dout = new DataOutputStream(bout);
             dout.writeUTF(this.numberField.getString());
             byte[] record = bout.toByteArray();
-            // Each send adds another record, so the store keeps growing.
-            rs.addRecord(record, 0, record.length);
-            rs.closeRecordStore();
+            // One record holds the number: the one loadDraft reads first, so it reads the last number.
+            if (rs.getNumRecords() > 0) {
+                rs.setRecord(rs.enumerateRecords(null, null, false).nextRecordId(), record, 0, record.length);
+            } else {
+                rs.addRecord(record, 0, record.length);
+            }
         } catch (Exception e) {
+        } finally {
+            closeStore(rs);
         }
     }
 

@@ -10,6 +10,8 @@ import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 import javax.wireless.messaging.TextMessage;
 
 import org.junit.Before;
@@ -78,11 +80,21 @@ public class SendTest {
 
     public static final class RememberCheck implements Runnable {
         public void run() {
-            SmsComposeForm form = send("5550001", "x", false);
+            send("5550001", "x", false);
+            awaitCurrent(Alert.class, "Message sent!");
+            SmsComposeForm form = send("5550002", "x", false);
             awaitCurrent(Alert.class, "Message sent!");
             ((TextField) form.get(0)).setString("");
             form.show(SmsBox.getInstance());
-            assertEquals("5550001", ((TextField) form.get(0)).getString());
+            assertEquals("5550002", ((TextField) form.get(0)).getString());
+            // One record holds the number, whatever order the store enumerates records in.
+            try {
+                RecordStore store = RecordStore.openRecordStore("SmsBoxRMS", false);
+                assertEquals(1, store.getNumRecords());
+                store.closeRecordStore();
+            } catch (RecordStoreException e) {
+                throw new AssertionError(e.toString());
+            }
         }
     }
 
