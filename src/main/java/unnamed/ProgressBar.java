@@ -39,15 +39,16 @@ public final class ProgressBar {
 
     public final void paint(Graphics g) {
         int y;
+        int thickness = this.thickness;
         try {
-            // With maxValue 0 the division throws, and the catch hides the band by zeroing
-            // thickness. For height 100, thickness 10, value 5 of 10, y = 45.
+            // With maxValue 0 the division throws, and the catch hides the band for this paint by
+            // zeroing its thickness. For height 100, thickness 10, value 5 of 10, y = 45.
             y = ((this.height - this.thickness) * this.value) / this.maxValue;
             if (this.value == 0) {
                 y = 1;
             }
         } catch (Exception e) {
-            this.thickness = 0;
+            thickness = 0;
             y = 1;
         }
         if (this.backColor >= 0) {
@@ -56,12 +57,12 @@ public final class ProgressBar {
         }
         if (this.fillColor >= 0) {
             g.setColor(this.fillColor);
-            g.fillRect(this.left + 1, this.top + y, this.width, this.thickness);
+            g.fillRect(this.left + 1, this.top + y, this.width, thickness);
         }
         if (this.edgeColor >= 0) {
             g.setColor(this.edgeColor);
             g.fillRect(this.left + 1, this.top + y, this.width, this.edgeHeight);
-            g.fillRect(this.left + 1, (this.top + y) + this.thickness - this.edgeHeight, this.width, this.edgeHeight);
+            g.fillRect(this.left + 1, (this.top + y) + thickness - this.edgeHeight, this.width, this.edgeHeight);
         }
         if (this.borderColor >= 0) {
             g.setColor(this.borderColor);
