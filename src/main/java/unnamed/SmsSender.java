@@ -44,11 +44,16 @@ public final class SmsSender extends SendTask {
             return;
         }
         int index = 0;
-        // Four characters are kept for the "n/total>" prefix, which stays short only while total
-        // is below 10; a limit of 4 or less makes the division below throw.
+        // Four characters are kept for the "n/total>" prefix while total is below 10; a limit of 4
+        // or less makes the division below throw.
         int maxChunkSize = this.maxChunkLength - 4;
         // Ceiling division; for 25 characters and a limit of 10, parts of 6 give 5 parts.
         int chunkCount = (size / maxChunkSize) + ((size % maxChunkSize) > 0 ? 1 : 0);
+        // Each digit of total widens the prefix by two, so parts shrink until the prefix fits.
+        while (maxChunkSize > 2 && maxChunkSize + 2 + 2 * String.valueOf(chunkCount).length() > this.maxChunkLength) {
+            maxChunkSize -= 2;
+            chunkCount = (size / maxChunkSize) + ((size % maxChunkSize) > 0 ? 1 : 0);
+        }
         for (int chunkNumber = 1; chunkNumber <= chunkCount; chunkNumber++) {
             int slicing = index + maxChunkSize;
             if (slicing > size) {
