@@ -34,6 +34,11 @@ public final class ResourceReader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                dis.close();
+            } catch (Exception e) {
+            }
         }
         return sb;
     }
