@@ -131,7 +131,7 @@ public final class AppController extends Canvas implements ItemHost, CommandList
         g.fillRect(0, 0, getWidth(), top);
         g.setColor(0xFFFFFF);
         g.setFont(Font.getDefaultFont());
-        g.drawString(this.title, MARGIN, 2, 20);
+        g.drawString(this.title, MARGIN, 2, Graphics.TOP | Graphics.LEFT);
         this.scrollBar.paint(g);
     }
 

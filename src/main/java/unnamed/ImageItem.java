@@ -16,8 +16,8 @@ public final class ImageItem extends Item {
     }
 
     public final int paint(Graphics g, int y) {
-        // Anchor 20 is TOP|LEFT, so the image hangs from y at the item's left edge.
-        g.drawImage(this.image, this.left, y, 20);
+        // The image hangs from y at the item's left edge.
+        g.drawImage(this.image, this.left, y, Graphics.TOP | Graphics.LEFT);
         return y + getTotalHeight();
     }
 

@@ -29,7 +29,7 @@ public final class ProgressBar {
 
     public ProgressBar(int maxValue, int value, int left, int top, int width, int height) {
         // White background and black fill, edge and border; a negative color turns that layer off.
-        this(maxValue, value, left, top, width, height, 0, 0, 16777215, 0);
+        this(maxValue, value, left, top, width, height, 0, 0, 0xFFFFFF, 0);
     }
 
     public final void setThickness(int thickness) {

@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -25,13 +26,13 @@ import javax.microedition.rms.RecordStore;
  */
 public final class SmsComposeForm extends Form implements CommandListener, SendListener {
     private static SmsComposeForm instance;
-    private Command openMenuCommand = new Command(Resources.getString(5), 2, 1);
-    private Command sendCommand = new Command(Resources.getString(6), 1, 1);
+    private Command openMenuCommand = new Command(Resources.getString(5), Command.BACK, 1);
+    private Command sendCommand = new Command(Resources.getString(6), Command.SCREEN, 1);
     private SendQueue sendQueue;
     private Alert alert;
-    private TextField numberField = new TextField(Resources.getString(7), null, 15, 3);
-    private TextField messageField = new TextField(Resources.getString(8), null, 1000, 0);
-    private ChoiceGroup encodeChoice = new ChoiceGroup(null, 2);
+    private TextField numberField = new TextField(Resources.getString(7), null, 15, TextField.PHONENUMBER);
+    private TextField messageField = new TextField(Resources.getString(8), null, 1000, TextField.ANY);
+    private ChoiceGroup encodeChoice = new ChoiceGroup(null, Choice.MULTIPLE);
 
     public static SmsComposeForm getInstance() {
         if (instance == null) {

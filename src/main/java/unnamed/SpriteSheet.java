@@ -31,9 +31,8 @@ public final class SpriteSheet {
         int oldClipHeight = g.getClipHeight();
         // Clipping to one frame shows only the chosen frame of the strip.
         g.setClip(x, y, this.frameWidth, this.sheet.getHeight());
-        // Shifting the strip left by frameWidth * index puts that frame at x; anchor 20 is
-        // TOP|LEFT.
-        g.drawImage(this.sheet, x - (this.frameWidth * frameIndex), y, 20);
+        // Shifting the strip left by frameWidth * index puts that frame at x.
+        g.drawImage(this.sheet, x - (this.frameWidth * frameIndex), y, Graphics.TOP | Graphics.LEFT);
         g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
     }
 
@@ -58,7 +57,7 @@ public final class SpriteSheet {
             int frameCount = getFrameCount();
             for (int i = 0; i < frameCount; i++) {
                 Image frame = Image.createImage(this.frameWidth, this.sheet.getHeight());
-                frame.getGraphics().drawImage(this.sheet, -(i * this.frameWidth), 0, 20);
+                frame.getGraphics().drawImage(this.sheet, -(i * this.frameWidth), 0, Graphics.TOP | Graphics.LEFT);
                 // Copying into an immutable image leaves the frame read-only.
                 this.frames.addElement(Image.createImage(frame));
             }

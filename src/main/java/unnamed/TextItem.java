@@ -21,8 +21,7 @@ public abstract class TextItem extends Item {
 
     public final void drawText(Graphics g, String s, int x, int y) {
         g.setFont(font);
-        // Anchor 20 is TOP|LEFT.
-        g.drawString(s, x, y, 20);
+        g.drawString(s, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public final int getFontHeight() {
