@@ -75,7 +75,7 @@ public final class ScrollingTextItem extends TextItem {
             } else {
                 // Keeps visibleLength - 2 characters so that ".." fits in the space measured for
                 // visibleLength.
-                drawText(g, new StringBuffer().append(this.text.substring(0, this.visibleLength - 2)).append("..").toString(), x, startY);
+                drawText(g, this.text.substring(0, this.visibleLength - 2) + "..", x, startY);
             }
         } else {
             drawText(g, this.text, x, startY);

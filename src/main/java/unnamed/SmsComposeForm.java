@@ -142,7 +142,7 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
 
     public final void showError(Exception e) {
         // The exception message is shown as is, so it may read "null".
-        this.alert = new Alert("SMS", new StringBuffer().append("Sending error:").append(e.getMessage()).toString(), null, AlertType.ERROR);
+        this.alert = new Alert("SMS", "Sending error:" + e.getMessage(), null, AlertType.ERROR);
         this.alert.setTimeout(1000);
         Display.getDisplay(SmsBox.getInstance()).setCurrent(this.alert);
     }

@@ -20,10 +20,10 @@ public final class SmsSender extends SendTask {
         this.maxChunkLength = maxChunkLength;
         this.address = "sms://";
         if (!(number == null || number.compareTo("") == 0)) {
-            this.address = new StringBuffer().append(this.address).append(number).toString();
+            this.address += number;
         }
         if (!(port == null || port.compareTo("") == 0)) {
-            this.address = new StringBuffer().append(this.address).append(":").append(port).toString();
+            this.address += ":" + port;
         }
     }
 
@@ -59,7 +59,7 @@ public final class SmsSender extends SendTask {
             if (slicing > size) {
                 slicing = size;
             }
-            String fullMessage = new StringBuffer().append(String.valueOf(chunkNumber)).append("/").append(String.valueOf(chunkCount)).append(">").append(this.message.substring(index, slicing)).toString();
+            String fullMessage = chunkNumber + "/" + chunkCount + ">" + this.message.substring(index, slicing);
             txtmsg.setAddress(this.address);
             txtmsg.setPayloadText(fullMessage);
             this.connection.send(txtmsg);
