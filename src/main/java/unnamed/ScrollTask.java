@@ -13,18 +13,18 @@ public final class ScrollTask extends TimerTask {
 
     public ScrollTask(ScrollingTextItem owner) {
         this.owner = owner;
-        this.pauseTicks = (byte) 0;
-        this.stepCount = (byte) 0;
+        this.pauseTicks = 0;
+        this.stepCount = 0;
         this.offset = 0;
     }
 
     // Once the text has scrolled past its end, holds for a few ticks and then starts over.
     private void updateOffset() {
         int wrapWidth = this.owner.width;
-        SpriteSheet sheet;
+        SpriteSheet sheet = Resources.getSpriteSheet(this.owner.imageId);
         // When a valid sprite frame is shown, its width and padding are taken from the text's
         // scroll width.
-        if ((sheet = Resources.getSpriteSheet(this.owner.imageId)) != null && this.owner.frameIndex >= 0 && this.owner.frameIndex < sheet.getFrameCount()) {
+        if (sheet != null && this.owner.frameIndex >= 0 && this.owner.frameIndex < sheet.getFrameCount()) {
             wrapWidth -= sheet.frameWidth + this.owner.padding;
         }
         // Past the end, each tick moves back 2 while offset grows 2 in run, so the text holds
@@ -32,10 +32,10 @@ public final class ScrollTask extends TimerTask {
         if (this.offset > this.owner.stringWidth(this.owner.text) - wrapWidth + 8) {
             if (this.stepCount == 8) {
                 this.offset = 0;
-                this.pauseTicks = (byte) 0;
-                this.stepCount = (byte) 0;
+                this.pauseTicks = 0;
+                this.stepCount = 0;
             } else {
-                this.stepCount = (byte) (this.stepCount + 1);
+                this.stepCount++;
                 this.offset -= 2;
             }
         }
@@ -49,7 +49,7 @@ public final class ScrollTask extends TimerTask {
             updateOffset();
             this.owner.requestRepaint();
         } else {
-            this.pauseTicks = (byte) (this.pauseTicks + 1);
+            this.pauseTicks++;
         }
     }
 }

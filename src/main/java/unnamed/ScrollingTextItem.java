@@ -56,8 +56,8 @@ public final class ScrollingTextItem extends TextItem {
         int oldClipY = g.getClipY();
         int oldClipWidth = g.getClipWidth();
         int oldClipHeight = g.getClipHeight();
-        SpriteSheet sheet;
-        if ((sheet = Resources.getSpriteSheet(this.imageId)) != null && this.frameIndex >= 0 && this.frameIndex < sheet.getFrameCount()) {
+        SpriteSheet sheet = Resources.getSpriteSheet(this.imageId);
+        if (sheet != null && this.frameIndex >= 0 && this.frameIndex < sheet.getFrameCount()) {
             // The frame is centred vertically within the item height.
             sheet.drawFrame(g, this.frameIndex, x, startY + ((getHeight() - sheet.getFrameHeight()) / 2));
             x += sheet.frameWidth + this.padding;

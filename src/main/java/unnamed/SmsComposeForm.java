@@ -67,7 +67,8 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
     private void loadDraft() {
         RecordStore rs = null;
         try {
-            if ((rs = RecordStore.openRecordStore("SmsBoxRMS", true)).getNumRecords() > 0) {
+            rs = RecordStore.openRecordStore("SmsBoxRMS", true);
+            if (rs.getNumRecords() > 0) {
                 // Reads only the first record from the enumeration; saveDraft keeps the number there.
                 RecordEnumeration re = rs.enumerateRecords(null, null, true);
                 ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
@@ -113,8 +114,8 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
 
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd == this.openMenuCommand) {
-            AppController controller;
-            (controller = AppController.getInstance()).show(SmsBox.getInstance());
+            AppController controller = AppController.getInstance();
+            controller.show(SmsBox.getInstance());
             controller.showScreen((byte) 1);
         }
         if (cmd == this.sendCommand) {

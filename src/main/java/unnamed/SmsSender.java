@@ -19,10 +19,10 @@ public final class SmsSender extends SendTask {
         this.message = message;
         this.maxChunkLength = maxChunkLength;
         this.address = "sms://";
-        if (!(number == null || number.compareTo("") == 0)) {
+        if (number != null && number.compareTo("") != 0) {
             this.address += number;
         }
-        if (!(port == null || port.compareTo("") == 0)) {
+        if (port != null && port.compareTo("") != 0) {
             this.address += ":" + port;
         }
     }
