@@ -67,7 +67,7 @@ public final class SmsSender extends SendTask {
         }
     }
 
-    public final void close2() throws IOException {
+    public final void close() throws IOException {
         if (this.connection != null) {
             this.connection.close();
         }
