@@ -32,7 +32,7 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
     private Alert alert;
     private TextField numberField = new TextField(Resources.getString(7), null, 15, TextField.PHONENUMBER);
     private TextField messageField = new TextField(Resources.getString(8), null, 1000, TextField.ANY);
-    private ChoiceGroup encodeChoice = new ChoiceGroup(null, Choice.MULTIPLE);
+    private ChoiceGroup translitChoice = new ChoiceGroup(null, Choice.MULTIPLE);
 
     public static SmsComposeForm getInstance() {
         if (instance == null) {
@@ -44,10 +44,10 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
 
     private SmsComposeForm(String title) {
         super(title);
-        this.encodeChoice.append(Resources.getString(9), null);
+        this.translitChoice.append(Resources.getString(9), null);
         append(this.numberField);
         append(this.messageField);
-        append(this.encodeChoice);
+        append(this.translitChoice);
         addCommand(this.openMenuCommand);
         addCommand(this.sendCommand);
         setCommandListener(this);
@@ -56,7 +56,7 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
 
     public final void show(MIDlet midlet) {
         // Refills the number field from the store each time the form is shown.
-        loadDraft();
+        loadNumber();
         Display.getDisplay(midlet).setCurrent(instance);
     }
 
@@ -64,12 +64,12 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
         this.messageField.setString(text);
     }
 
-    private void loadDraft() {
+    private void loadNumber() {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore("SmsBoxRMS", true);
             if (rs.getNumRecords() > 0) {
-                // Reads only the first record from the enumeration; saveDraft keeps the number there.
+                // Reads only the first record from the enumeration; saveNumber keeps the number there.
                 RecordEnumeration re = rs.enumerateRecords(null, null, true);
                 ByteArrayInputStream bin = new ByteArrayInputStream(re.nextRecord());
                 DataInputStream din = new DataInputStream(bin);
@@ -92,7 +92,7 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
         }
     }
 
-    private void saveDraft() {
+    private void saveNumber() {
         RecordStore rs = null;
         try {
             rs = RecordStore.openRecordStore("SmsBoxRMS", true);
@@ -100,7 +100,7 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
             DataOutputStream dout = new DataOutputStream(bout);
             dout.writeUTF(this.numberField.getString());
             byte[] record = bout.toByteArray();
-            // One record holds the number: the one loadDraft reads first, so it reads the last number.
+            // One record holds the number: the one loadNumber reads first, so it reads the last number.
             if (rs.getNumRecords() > 0) {
                 rs.setRecord(rs.enumerateRecords(null, null, false).nextRecordId(), record, 0, record.length);
             } else {
@@ -120,13 +120,12 @@ public final class SmsComposeForm extends Form implements CommandListener, SendL
         }
         if (cmd == this.sendCommand) {
             // The number is stored even when it is empty and nothing is sent.
-            saveDraft();
+            saveNumber();
             if (this.numberField.getString().compareTo("") != 0) {
                 String messageText = this.messageField.getString();
-                if (this.encodeChoice.isSelected(0)) {
-                    // With the first option selected, the text is converted by TextUtil.encode
-                    // before sending.
-                    messageText = TextUtil.encode(messageText).toString();
+                if (this.translitChoice.isSelected(0)) {
+                    // With the Translit option checked, the text goes in Latin letters.
+                    messageText = TextUtil.transliterate(messageText).toString();
                 }
                 // Port null and limit 0 send to the default port as one message.
                 this.sendQueue.enqueue(new SmsSender(this.numberField.getString(), null, messageText, 0));

@@ -14,7 +14,7 @@ public final class TextUtil {
     }
 
     // Writes Cyrillic letters in Latin ones; every other character stays as it is.
-    public static StringBuffer encode(String text) {
+    public static StringBuffer transliterate(String text) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
