@@ -10,7 +10,6 @@ public final class RefreshTask extends TimerTask {
     }
 
     public final void run() {
-        // All work happens in the static refresh method.
-        ScreenRefresher.refresh(this.owner);
+        this.owner.refresh();
     }
 }

@@ -16,7 +16,7 @@ public final class ScreenRefresher {
         this.timer.schedule(new RefreshTask(this), 0, 250);
     }
 
-    public static void refresh(ScreenRefresher refresher) {
-        refresher.canvas.repaint();
+    public final void refresh() {
+        this.canvas.repaint();
     }
 }
