@@ -64,16 +64,15 @@ public final class StringTable {
         ids.removeAllElements();
 
         int startIndex = 0;
-        int lineIndex = 0;
-        int delimiterIndex = 0;
+        int pipeIndex = 0;
         int nextTilde = 0;
         // Each pass consumes one "~"-terminated record; text after the last "~" is ignored.
         while ((nextTilde = content.indexOf("~", startIndex)) >= 0) {
             for (int fieldIndex = 0; fieldIndex < 4; fieldIndex++) {
                 // The "|" is searched from the record start without stopping at "~", so a record
                 // with fewer than four fields takes its fields from the next record.
-                lineIndex = content.indexOf("|", startIndex);
-                StringBuffer sb = new StringBuffer(content.substring(startIndex, lineIndex));
+                pipeIndex = content.indexOf("|", startIndex);
+                StringBuffer sb = new StringBuffer(content.substring(startIndex, pipeIndex));
                 switch (fieldIndex) {
                     case 0:
                         keys.addElement(sb);
@@ -87,11 +86,11 @@ public final class StringTable {
                     case 3:
                         tags.addElement(sb);
                 }
-                startIndex = lineIndex + "|".length();
+                startIndex = pipeIndex + "|".length();
             }
             // The id is the text between the fourth "|" and the "~", e.g. "a|b|c|d|7~" gives id
             // "7".
-            StringBuffer tail = new StringBuffer(content.substring(lineIndex + 1, nextTilde));
+            StringBuffer tail = new StringBuffer(content.substring(pipeIndex + 1, nextTilde));
             ids.addElement(tail);
             startIndex = nextTilde + "~".length();
         }
